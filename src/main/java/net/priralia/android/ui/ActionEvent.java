@@ -1,0 +1,17 @@
+package net.priralia.android.ui;
+
+public class ActionEvent
+{
+
+	Object mSource;
+	
+	public ActionEvent(Object source)
+	{
+		mSource = source;
+	}
+	
+	public Object getSource()
+	{
+		return mSource;
+	}
+}
