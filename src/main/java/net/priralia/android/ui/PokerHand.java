@@ -469,6 +469,9 @@ public class PokerHand implements Comparable {
 				+ " " + PlayingCard.getValueChar(getRealValue(this.straightOrFlushHighCard) - 3)
 				+ " " + PlayingCard.getValueChar(getRealValue(this.straightOrFlushHighCard) - 4);
 				break;
+			case PokerHand.RANK_ROYAL_FLUSH:
+				strRet = "Royal Flush";
+				break;
 			default:
 				strRet = "Error ";
 				break;
