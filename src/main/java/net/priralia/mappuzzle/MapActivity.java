@@ -302,6 +302,7 @@ public abstract class MapActivity extends Activity {
 		menuPanelLayout.setGravity(Gravity.RIGHT);
 		menuPanelLayout.addView(new MenuPanelView(this, getMenuIcon()) );
 		soloGalleryLayout.addView(menuPanelLayout);
+		soloGalleryLayout.addView(new HideGalleryView(this, this), new LayoutParams(scWidth, LayoutParams.FILL_PARENT, 0.0f));
 
 		LinearLayout innerGalleryLayout = new LinearLayout(this);
 		innerGalleryLayout.setOrientation(LinearLayout.HORIZONTAL);

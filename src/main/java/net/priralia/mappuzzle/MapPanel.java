@@ -1,7 +1,9 @@
 package net.priralia.mappuzzle;
 
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Handler;
@@ -86,10 +88,11 @@ public class MapPanel extends ApplicationPanel
         mSoundManager.initSounds(10,getContext());
         mSoundManager.addSound(SOUND_LOCK,mActivity.getLockId());
         
-        getContext().getAssets();
+        AssetManager am = getContext().getAssets();
         try
         {
-        	((MapActivity)getContext()).getScalePathForResolution(getScaleForResolution());
+        	String scalePath = ((MapActivity)getContext()).getScalePathForResolution(getScaleForResolution());
+        	gShowGalleryBitmap = BitmapFactory.decodeStream(am.open(scalePath + "show_gallery.png"));
         }
         catch (Exception e)
         {
@@ -192,7 +195,7 @@ public class MapPanel extends ApplicationPanel
 		if (gHasButton && evt.getAction()==MotionEvent.ACTION_DOWN && evt.getX()<gShowGalleryBitmap.getWidth()
 				&& evt.getY()<gShowGalleryBitmap.getHeight())
 		{
-			mActivity.showGallery();
+			((MapActivity)getContext()).showGallery();
 		}
 		if (pieceDragging!=null)
 		{
@@ -412,7 +415,10 @@ public class MapPanel extends ApplicationPanel
 	
 	public void lockPiece(PuzzlePiece piece)
 	{
-		vLocked.add(piece);
+		if (!vLocked.contains(piece))
+		{
+			vLocked.add(piece);
+		}
 	}
 	
 	public void resetPuzzle(boolean unlock)

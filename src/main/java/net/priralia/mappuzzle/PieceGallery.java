@@ -123,6 +123,7 @@ public class PieceGallery extends Gallery
 			if (next.getTownName().equalsIgnoreCase(name))
 			{
 				gPieces.remove(next);
+				setAdapter(getAdapter());
 				return next;
 			}
 		}		
@@ -150,5 +151,6 @@ public class PieceGallery extends Gallery
 	public void removePiece(PuzzlePiece piece)
 	{
 		gPieces.remove(piece);
+		setAdapter(getAdapter());
 	}
 }

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManhattanStart
 {
-	private static <T extends View> T find(View pView, Class<T> pClass)
+	public static <T extends View> T find(View pView, Class<T> pClass)
 	{
 		if (pClass.isInstance(pView))
 		{

@@ -18,6 +18,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest
@@ -64,6 +65,7 @@ public class CardsTest
 	public void cardPanelDrawsItsCardFromThePiecesAndDealsWithASound()
 	{
 		final List<String> sounds = new ArrayList<String>();
+		assertEquals(0, ApplicationPanel.determineResolutionNew(RuntimeEnvironment.getApplication()));
 		Bitmap background = solid(Color.WHITE, 73, 98);
 		Bitmap facedown = solid(Color.BLUE, 73, 98);
 		Bitmap[] suits = new Bitmap[4];

@@ -64,6 +64,26 @@ public class UtilitiesTest
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.lock));
 	}
 
+	private static int resolutionFor(String pQualifiers)
+	{
+		RuntimeEnvironment.setQualifiers(pQualifiers);
+		return ApplicationPanel.determineResolutionNew(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void resolutionPicksTheAssetSetOfTheDisplayAndItsValues()
+	{
+		assertEquals(0, resolutionFor("ldpi"));
+		assertEquals(0, resolutionFor("hdpi"));
+		assertEquals(3, resolutionFor("xhdpi"));
+		assertEquals(0, resolutionFor("xlarge-hdpi"));
+		assertEquals(5, resolutionFor("xlarge-xhdpi"));
+		assertEquals(4, resolutionFor("xxxhdpi"));
+		assertEquals(4, ApplicationPanel.getResolution());
+		assertEquals(14, ApplicationPanel.getValue(new int[] {10, 11, 12, 13, 14, 15}));
+		assertEquals(10, ApplicationPanel.getValue(new int[] {10, 11, 12}));
+	}
+
 	@Test
 	public void adsHelperHashesTheDeviceIdAndRequestsAds()
 	{
