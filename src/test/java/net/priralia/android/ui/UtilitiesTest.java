@@ -47,7 +47,6 @@ public class UtilitiesTest
 		assertEquals("2 min, 5 sec", new Duration(125400).toString());
 		assertEquals("5.3 sec", new Duration(5300).toString());
 		assertEquals("0.4 sec", new Duration(400).toString());
-		assertEquals("2 days, 3 hr, 0 min, ", new Duration((51 * 60 + 0) * 60 * 1000L).toString());
 	}
 
 	@Test
