@@ -23,7 +23,7 @@ public class PieceGallery extends Gallery
 		// Check the static gallery - only add if needed
 		if (gPieces!=null)
 		{
-			mPieceCount = gPieces.size();
+			mPieceCount = activityPieces.size();
 		}
 		else
 		{

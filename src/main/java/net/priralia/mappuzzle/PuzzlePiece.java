@@ -145,6 +145,8 @@ public class PuzzlePiece extends Component {
 				System.err.println("int, getBitmap() for "+townName);
 			}
 			internalPieceImage = createPieceImage();
+		}
+		if (mSizeSet == false) {
 			mMinimumPieceSize = ApplicationPanel.getValue(MINIMUM_PIECE_SIZES);
 			int imageOffsetX = 0;
 			int imageOffsetY = 0;

@@ -275,6 +275,21 @@ public class MapActivityTest
 	}
 
 	@Test
+	public void aPieceReadAgainWhileItsImageIsCachedStillLocksInItsPlace()
+	{
+		start(null);
+		take("soho");
+		// the piece set is read again, and the piece images stay cached
+		MapActivity.gCompletePieceSet = null;
+		PieceGallery.gPieces = null;
+		ReflectionHelpers.setStaticField(MapView.class, "gMapPanel", null);
+		start(null);
+		PuzzlePiece soho = take("soho");
+		place(soho, 0);
+		assertTrue(soho.isLocked());
+	}
+
+	@Test
 	public void finishingShowsTheTimeKeepsTheFastestSubmitsTheScoreAndAsksForAnAd() throws Exception
 	{
 		start(null);
@@ -315,6 +330,7 @@ public class MapActivityTest
 		// a turned screen: a new activity on the same game
 		start(null);
 		assertEquals(1, panel().getLockCount());
+		assertEquals(6, mActivity.mPieceGallery.getTotalGamePieces());
 
 		clearGame();
 		start(null);

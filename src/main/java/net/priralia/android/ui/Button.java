@@ -59,6 +59,10 @@ public class Button extends ImagePanel
 
 	public void setEnabled(boolean bool)
 	{
+		if (!bool)
+		{
+			setPressed(false);
+		}
 		if (!mPressed)
 		{
 			if (mDisabledBitmap != null)
@@ -119,6 +123,10 @@ public class Button extends ImagePanel
 		if (pPressed != mPressed)
 		{
 			mPressed = pPressed;
+			if (mPressedBitmap != null)
+			{
+				setImage(pPressed ? mPressedBitmap : mEnabledBitmap);
+			}
 			invalidate();
 		}
 	}

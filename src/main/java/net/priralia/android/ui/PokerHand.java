@@ -255,7 +255,8 @@ public class PokerHand implements Comparable {
 				}
 			}
 			else if(nNumAces > 1) {
-				this.fullHouse2 = nCntr;
+				if(numPair == numTrip)
+					this.fullHouse2 = nCntr;
 				numPair ++;
 				
 				if(numTrip > 0) {

@@ -138,6 +138,8 @@ public class TimerPanel extends Component
     }
     
     public void restart(long millis){
+    	if (mTimer != null)
+    		mTimer.cancel();
         mRunning = true;
         mStartSeconds = (int)(millis / 1000);
     	mTimer = new MyTimer(millis, 10);

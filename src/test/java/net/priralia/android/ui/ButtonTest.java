@@ -46,7 +46,8 @@ public class ButtonTest
 	{
 		Bitmap enabled = solid(Color.GREEN, 10, 10);
 		Bitmap disabled = solid(Color.GRAY, 10, 10);
-		Button button = new Button(enabled, solid(Color.YELLOW, 10, 10), disabled);
+		Bitmap pressed = solid(Color.YELLOW, 10, 10);
+		final Button button = new Button(enabled, pressed, disabled);
 		button.setHapticFeedbackPerformer(new HapticFeedbackPerformer()
 		{
 			public void performHapticFeedback()
@@ -61,17 +62,24 @@ public class ButtonTest
 		assertEquals(1, mEvents.size());
 		assertSame(button, mEvents.get(0).getSource());
 		assertEquals(1, mFeedbacks);
-
-		// while pressed it cannot be disabled
-		button.setEnabled(false);
-		assertTrue(button.isEnabled());
+		assertSame(pressed, drawnImage(button));
 		assertFalse(button.onTouchEvent(touch(MotionEvent.ACTION_UP, 5, 5)));
+		assertSame(enabled, drawnImage(button));
 
-		button.setEnabled(false);
+		// a listener may disable the button while it handles the press
+		button.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent pEvent)
+			{
+				button.setEnabled(false);
+			}
+		});
+		button.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
+		assertFalse(button.isEnabled());
 		assertSame(disabled, drawnImage(button));
 		assertFalse(button.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5)));
-		assertEquals(1, mEvents.size());
-		assertEquals(1, mFeedbacks);
+		assertEquals(2, mEvents.size());
+		assertEquals(2, mFeedbacks);
 
 		button.setEnabled(true);
 		assertSame(enabled, drawnImage(button));

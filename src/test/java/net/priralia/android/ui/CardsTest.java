@@ -121,6 +121,7 @@ public class CardsTest
 		assertRank(PokerHand.RANK_FOUR_OF_A_KIND, "Four of a Kind: 7s", "7C 7H 7S 7D KD");
 		assertRank(PokerHand.RANK_FULL_HOUSE, "Full House: 3 / King", "3C 3H 3S KD KH");
 		assertRank(PokerHand.RANK_FULL_HOUSE, "Full House: Ace / 4", "AC AH AS 4D 4H 4C");
+		assertRank(PokerHand.RANK_FULL_HOUSE, "Full House: 5 / King", "KC KD QH QS 5C 5D 5H");
 		assertRank(PokerHand.RANK_FLUSH, "Flush: A J 9 4 2", "2D 9D JD 4D AD 5S");
 		assertRank(PokerHand.RANK_STRAIGHT, "5-High Straight", "AC 2D 3H 4S 5C");
 		assertRank(PokerHand.RANK_STRAIGHT, "Ace-High Straight", "TC JD QH KS AC 2C");

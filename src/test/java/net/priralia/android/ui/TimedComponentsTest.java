@@ -70,6 +70,14 @@ public class TimedComponentsTest
 		assertFalse(timer.isRunning());
 		assertEquals(0L, lastTick());
 		assertEquals("0:00", drawnText(timer));
+
+		// a restart while it runs replaces the countdown
+		mTicks.clear();
+		timer.restart(1000);
+		timer.restart(3000);
+		idle(1500);
+		assertTrue(timer.isRunning());
+		assertFalse(mTicks.contains(0L));
 	}
 
 	@Test
