@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.InputStream;
+
 public class HideGalleryView extends View {
 
 	private Bitmap mBackground;
@@ -26,7 +28,9 @@ public class HideGalleryView extends View {
 			if (scale == 3){
 				scalePath = "scale3/";
 			}
-			mBackground = BitmapFactory.decodeStream(am.open(scalePath + "hide_gallery.png"));
+			InputStream in = am.open(scalePath + "hide_gallery.png");
+			mBackground = BitmapFactory.decodeStream(in);
+			in.close();
 		}
 		catch(Exception e){
 		}
@@ -40,7 +44,9 @@ public class HideGalleryView extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		canvas.drawBitmap(mBackground, 0, 0, null);
+		if (mBackground != null) {
+			canvas.drawBitmap(mBackground, 0, 0, null);
+		}
 	}
 
 }

@@ -216,6 +216,9 @@ public abstract class MapActivity extends Activity {
 
 		if (hasAds()) {
 
+			if (mAdView!=null) {
+				mAdView.destroy();
+			}
 			mAdView = new AdView(this);
 			mAdView.setAdUnitId(getAdmobBannerPublisherId());
 			mAdView.setAdSize(AdSize.BANNER);
@@ -252,6 +255,7 @@ public abstract class MapActivity extends Activity {
 				while ( (line = inBuff.readLine()) !=null ) {
 					gCompletePieceSet.add( PuzzlePiece.createFromCSV(this, line) );
 				}
+				inBuff.close();
 
 			} catch ( Exception e) {
 				e.printStackTrace();
@@ -508,13 +512,15 @@ public abstract class MapActivity extends Activity {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
 				opts.inTempStorage=new byte[4096];
-				int bits = 0;
+				int bits = 1;
 
 				if (mBackground == null) {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
 					// A bounds-only decode returns no bitmap; the size is reported in the options
-					BitmapFactory.decodeStream(am.open(scalePath +"puzzlebackground.png"), null, options);
+					InputStream in = am.open(scalePath +"puzzlebackground.png");
+					BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					mBackground = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ARGB_4444);
 				}
 
@@ -522,7 +528,9 @@ public abstract class MapActivity extends Activity {
 				canvas.drawColor(Color.TRANSPARENT);
 
 				for (int i=0;i<bits;++i){
-					Bitmap mPowerOfTwo  		   = BitmapFactory.decodeStream(am.open(scalePath +"puzzlebackground.png"), null,opts);
+					InputStream in = am.open(scalePath +"puzzlebackground.png");
+					Bitmap mPowerOfTwo  		   = BitmapFactory.decodeStream(in, null,opts);
+					in.close();
 					canvas.drawBitmap(mPowerOfTwo,0,0, null);
 				}
 			} catch ( Exception e) {
@@ -542,7 +550,9 @@ public abstract class MapActivity extends Activity {
 			opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
 			opts.inTempStorage=new byte[4096];
 
-			Bitmap mPowerOfTwo  		   = BitmapFactory.decodeStream(am.open(scalePath +"puzzlebackground.png"), null,opts);
+			InputStream in = am.open(scalePath +"puzzlebackground.png");
+			Bitmap mPowerOfTwo  		   = BitmapFactory.decodeStream(in, null,opts);
+			in.close();
 			if (mBackground== null){
 				mBackground   = Bitmap.createBitmap(mPowerOfTwo.getWidth(), mPowerOfTwo.getHeight(), Bitmap.Config.ARGB_4444);
 			}
@@ -609,7 +619,9 @@ public abstract class MapActivity extends Activity {
 				String filePath = path +  filename;
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
-					studyBackground = BitmapFactory.decodeStream(am.open(filePath), null, options);
+					InputStream in = am.open(filePath);
+					studyBackground = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
@@ -629,7 +641,9 @@ public abstract class MapActivity extends Activity {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inPreferredConfig = Bitmap.Config.ARGB_4444;
 			opts.inTempStorage=new byte[4096];
-			Bitmap imgIn  = BitmapFactory.decodeStream(am.open(scalePath +"puzzlebackground.png"), null,opts);
+			InputStream in = am.open(scalePath +"puzzlebackground.png");
+			Bitmap imgIn  = BitmapFactory.decodeStream(in, null,opts);
+			in.close();
 
 			System.err.println("Img In is " + imgIn.getWidth());
 

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.InputStream;
 import java.util.Date;
 import java.util.Vector;
 
@@ -92,7 +93,9 @@ public class MapPanel extends ApplicationPanel
         try
         {
         	String scalePath = ((MapActivity)getContext()).getScalePathForResolution(getScaleForResolution());
-        	gShowGalleryBitmap = BitmapFactory.decodeStream(am.open(scalePath + "show_gallery.png"));
+        	InputStream in = am.open(scalePath + "show_gallery.png");
+        	gShowGalleryBitmap = BitmapFactory.decodeStream(in);
+        	in.close();
         }
         catch (Exception e)
         {

@@ -17,6 +17,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.view.MotionEvent;
 
+import java.io.InputStream;
 import java.util.Hashtable;
 
 import net.priralia.android.ui.ApplicationPanel;
@@ -204,7 +205,9 @@ public class PuzzlePiece extends Component {
 			}
 			options.inPreferredConfig = Bitmap.Config.ARGB_4444;
 			options.inTempStorage = new byte[16 * 256];
-			bitmap = BitmapFactory.decodeStream(am.open(filename), null, options);
+			InputStream in = am.open(filename);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -1,6 +1,7 @@
 package net.priralia.android.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -217,6 +218,13 @@ public abstract class ApplicationPanel extends Component
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(MORE_APPS_URL));
-		pActivity.startActivity(intent);
+		try
+		{
+			pActivity.startActivity(intent);
+		}
+		catch (ActivityNotFoundException e)
+		{
+			Log.w("ApplicationPanel", "No store to show more apps: " + e);
+		}
 	}
 }

@@ -30,7 +30,7 @@ public class CardDeck
 		Random rgen = new Random();
 		for (int x=0;x<mCards.length;x++)
 		{
-			int destination = rgen.nextInt(mCards.length);
+			int destination = rgen.nextInt(x + 1);
 			PlayingCard temp = mCards[x];
 			mCards[x] = mCards[destination];
 			mCards[destination] = temp;

@@ -33,6 +33,7 @@ public class FlipBook extends Component {
 	}
 	
 	public void start() {
+		mImageIndex = 0;
 		mTimer = new FlipBookTimer(mImages.length*mInterval, mInterval);
 		mTimer.start();
 	}

@@ -44,6 +44,8 @@ public class Label extends Component {
 	private int mBorderWidth = 0;
 
 	private Rect mEmBounds;
+
+	private HideTimer mHideTimer;
 	
 	// ~ Constructors
 	// -------------------------------------------------------------------
@@ -103,8 +105,11 @@ public class Label extends Component {
 	public void setTextAndHide(String pText, long pDelayInMills) {
 		setText(pText);
 		setVisible(true);
-		HideTimer ht = new HideTimer(pDelayInMills, Long.MAX_VALUE);
-		ht.start();
+		if (mHideTimer != null) {
+			mHideTimer.cancel();
+		}
+		mHideTimer = new HideTimer(pDelayInMills, Long.MAX_VALUE);
+		mHideTimer.start();
 	}
 	
 	/**
@@ -190,7 +195,7 @@ public class Label extends Component {
 		}
 
 		if (mText != null && mText.length() > 0) {
-			if (mBorderColor != -1) {
+			if (mBorderColor != -1 || mBorderWidth > 0) {
 				strokePaint.setColor(mBorderColor);
 				strokePaint.setTextSize(mFontSize);
 				strokePaint.setTypeface(mTypeFace);

@@ -45,6 +45,8 @@ public class SoundManager {
 	
 	public int playLoopedSound(String index, int numLoops) {
 		Integer soundInt = mSoundPoolMap.get(index);
+		if(soundInt == null)
+			return -1;
 		return mSoundPool.play( soundInt, streamVolume, streamVolume, 1, numLoops, 1f);
 	}
 	
