@@ -34,6 +34,9 @@ public class FlipBook extends Component {
 	
 	public void start() {
 		mImageIndex = 0;
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new FlipBookTimer(mImages.length*mInterval, mInterval);
 		mTimer.start();
 	}

@@ -105,5 +105,11 @@ public class TimedComponentsTest
 		assertSame(frames[2], canvas.mBitmaps.get(2));
 		assertSame(frames[2], canvas.mBitmaps.get(4));
 		assertEquals(1, mFlipBooksDone);
+
+		// a start while it runs replaces the running one
+		book.start();
+		book.start();
+		idle(400);
+		assertEquals(2, mFlipBooksDone);
 	}
 }
