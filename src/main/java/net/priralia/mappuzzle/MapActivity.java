@@ -245,10 +245,7 @@ public abstract class MapActivity extends Activity {
 				System.out.println("loadAllPieces()");
 				gCompletePieceSet = new Vector<PuzzlePiece>();
 
-				int piecesXML;
-				piecesXML = getPieceResourceId();
-
-				InputStream mPieceDatabase 				  = this.getResources().openRawResource(piecesXML);
+				InputStream mPieceDatabase 				  = this.getResources().openRawResource(getPieceResourceId());
 				BufferedReader inBuff                     = new BufferedReader( new InputStreamReader(mPieceDatabase));
 				String line=null;
 
@@ -273,7 +270,6 @@ public abstract class MapActivity extends Activity {
 	}
 
 	protected final Bitmap getMenuIcon() {
-		AssetManager am = getAssets();
 		int resolution = ApplicationPanel.determineResolutionNew(this);		
 		return getBitmap("threelines.png", resolution);
 	}
@@ -651,7 +647,6 @@ public abstract class MapActivity extends Activity {
 			int h = imgIn.getHeight();
 
 			mBackgroundSize = new Dimension(w, h);
-			Bitmap.Config config = imgIn.getConfig();
 
 			File f = this.getCacheDir();
 

@@ -137,7 +137,7 @@ public class MapPanel extends ApplicationPanel
 		
 		if (background.getWidth()<mParentView.getWidth())
 		{
-			xOffset=0-(mParentView.getWidth()-background.getWidth())/2;
+			xOffset=-(mParentView.getWidth()-background.getWidth())/2;
 		}
 	}
 	
@@ -154,7 +154,7 @@ public class MapPanel extends ApplicationPanel
 		Bitmap background=getBackgroundImage();
 		if (background!=null)
 		{
-			canvas.drawBitmap(background,0-xOffset,0-yOffset,null);
+			canvas.drawBitmap(background,-xOffset,-yOffset,null);
 		}
 		
 		// Paint any added components
@@ -188,7 +188,7 @@ public class MapPanel extends ApplicationPanel
 	}
 
 	@Override
-	public boolean onTouchEvent(android.view.MotionEvent evt)
+	public boolean onTouchEvent(MotionEvent evt)
 	{
 		Point touchPoint = new Point((int)evt.getX(), (int)evt.getY());
 
@@ -221,7 +221,7 @@ public class MapPanel extends ApplicationPanel
 		return ret;
 	}
 	
-	public boolean myTouchEvent(android.view.MotionEvent evt)
+	public boolean myTouchEvent(MotionEvent evt)
 	{
 		boolean ret;
 		switch (evt.getAction())
@@ -379,7 +379,7 @@ public class MapPanel extends ApplicationPanel
 	public void autoSolvePuzzle(PieceGallery gallery)
 	{
 		PuzzlePiece next = gallery.getFirstPieceInList();
-		while ((next != null))
+		while (next != null)
 		{
 			sessionStarted=true;
 			add(next);

@@ -58,8 +58,6 @@ public class PieceGallery extends Gallery
 					final int pos = gallery.getSelectedItemPosition();
 					PuzzlePiece piece = gPieces.remove(position);
 					mMapView.addPiece(piece);
-					PuzzlePieceView townView;
-					townView = (PuzzlePieceView)v;
 					// Reset Gallery Adapter (hopefully the lightest weight way to
 					// remove the item from the Gallery)
 					gallery.setAdapter(gallery.getAdapter());

@@ -539,8 +539,8 @@ public class PuzzlePiece extends Component {
 
 	public void setLabel(String label, int pX, int pY) {
 		mLabel = label;
-		int scaledX = java.lang.Math.round(pX * ((MapActivity)mContext).getScaleForResolution());
-		int scaledY = java.lang.Math.round(pY * ((MapActivity)mContext).getScaleForResolution());
+		int scaledX = Math.round(pX * ((MapActivity)mContext).getScaleForResolution());
+		int scaledY = Math.round(pY * ((MapActivity)mContext).getScaleForResolution());
 		mLabelPoint = new Point(scaledX, scaledY);
 	}
 
@@ -598,8 +598,8 @@ public class PuzzlePiece extends Component {
 
 	protected static PuzzlePiece createPiece(Context context, String townName, int pX, int pY,
 			int color) {
-		int scaledX = java.lang.Math.round(pX * ((MapActivity)context).getScaleForResolution());
-		int scaledY = java.lang.Math.round(pY * ((MapActivity)context).getScaleForResolution());
+		int scaledX = Math.round(pX * ((MapActivity)context).getScaleForResolution());
+		int scaledY = Math.round(pY * ((MapActivity)context).getScaleForResolution());
 		PuzzlePiece piece = new PuzzlePiece(context, townName, new Point(scaledX, scaledY), color);
 		return piece;
 	}

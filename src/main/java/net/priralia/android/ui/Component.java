@@ -73,7 +73,7 @@ public class Component
 
 	public Component getComponent(int index)
 	{
-		return (Component) mComponents.get(index);
+		return mComponents.get(index);
 	}
 
 	public void setVisible(boolean pVisible)
@@ -126,11 +126,6 @@ public class Component
 	 */
 	public Rect getBounds()
 	{
-		int x = getLocation().x;
-		int y = getLocation().y;
-		int x2 = getLocation().x + getWidth();
-		int y2 = getLocation().y + getHeight();
-
 		Rect parentDirty = new Rect(getLocation().x, getLocation().y,
 				getLocation().x + getWidth(), getLocation().y + getHeight());
 
@@ -268,7 +263,7 @@ public class Component
 
 		for (int i = mComponents.size() - 1; i > -1; i--)
 		{
-			Component component = (Component) mComponents.get(i);
+			Component component = mComponents.get(i);
 
 			if (component != null && component.isEnabled()
 					&& component.isVisible() == true)
@@ -391,18 +386,18 @@ public class Component
 	{
 		for (int i = 0; i < mComponents.size(); i++)
 		{
-			Component component = (Component) mComponents.get(i);
+			Component component = mComponents.get(i);
 
 			if (component != null && component.isVisible() == true)
 			{
 				Point location = component.getLocation();
-				int translatedX = location.x + (0 - clipOffsetX);
-				int translatedY = location.y + (0 - clipOffsetY);
+				int translatedX = location.x - clipOffsetX;
+				int translatedY = location.y - clipOffsetY;
 				g.translate(translatedX, translatedY);
 				component.onDraw(g);
 
 				// Undo the translation
-				g.translate(0 - translatedX, 0 - translatedY);
+				g.translate(-translatedX, -translatedY);
 			}
 		}
 	}

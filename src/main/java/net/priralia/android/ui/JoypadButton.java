@@ -20,7 +20,6 @@ public class JoypadButton extends Button {
 	@Override
 	protected ActionEvent createActionEvent(MotionEvent evt) {
 		
-		int deadRadius = deadAreaRadius;
 		int x = getWidth() / 2;
 		int y = getHeight() / 2;
 
@@ -44,8 +43,8 @@ public class JoypadButton extends Button {
 			mEqualSign = false;
 		}
 
-		if (evt.getX() > (x - deadRadius) && evt.getX() < (x + deadRadius) && 
-				evt.getY() > (y - deadRadius) && evt.getY() < (y + deadRadius)) {
+		if (evt.getX() > (x - deadAreaRadius) && evt.getX() < (x + deadAreaRadius) && 
+				evt.getY() > (y - deadAreaRadius) && evt.getY() < (y + deadAreaRadius)) {
 			// inside the dead area around the middle
 			mDirection = 4;
 		}

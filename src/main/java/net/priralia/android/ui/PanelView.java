@@ -65,7 +65,6 @@ public class PanelView extends View {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent evt) {
-		Point mAbsolutePointInPanel = new Point((int) evt.getX(), (int) evt.getY());
 		return mPanel.onTouchEvent(evt);
 	}
 	
