@@ -137,7 +137,7 @@ public abstract class MapActivity extends Activity {
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		if (Build.VERSION.SDK_INT < 11) { //honeycomb
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		} 
 		hideActionBarIcon();
@@ -162,7 +162,7 @@ public abstract class MapActivity extends Activity {
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void hideActionBarIcon() {
 
-		if (Build.VERSION.SDK_INT >= 14) { //ICE_CREAM_SANDWICH
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ActionBar actionBar = getActionBar();
 			actionBar.hide();
 		} 
@@ -175,7 +175,7 @@ public abstract class MapActivity extends Activity {
 
 	protected void setupViews() {
 
-		mMapView	= new MapView(this, getPreferences(0), getGameName());
+		mMapView	= new MapView(this, getPreferences(MODE_PRIVATE), getGameName());
 		loadAllPieces();
 		mPieceGallery = createPieceGallery(gCompletePieceSet);
 

@@ -200,7 +200,7 @@ public class PuzzlePiece extends Component {
 		try {
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				options.inMutable = true;
 			}
 			options.inPreferredConfig = Bitmap.Config.ARGB_4444;

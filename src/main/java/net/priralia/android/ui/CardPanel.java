@@ -145,16 +145,16 @@ public class CardPanel extends Component
 			int suitIndex = 0;
 			switch (mCard.getSuit())
 			{
-				case 0:
+				case PlayingCard.CLUBS:
 					suitIndex = 0;
 					break;
-				case 1:
+				case PlayingCard.HEARTS:
 					suitIndex = 2;
 					break;
-				case 2:
+				case PlayingCard.SPADES:
 					suitIndex = 1;
 					break;
-				case 3:
+				case PlayingCard.DIAMONDS:
 					suitIndex = 3;
 					break;
 			}
@@ -197,13 +197,13 @@ public class CardPanel extends Component
 	{
 		switch (mCard.getSuit())
 		{
-			case 0:
-			case 2:
+			case PlayingCard.CLUBS:
+			case PlayingCard.SPADES:
 				mPaint.setColor(Color.BLACK);
 				break;
 
-			case 1:
-			case 3:
+			case PlayingCard.HEARTS:
+			case PlayingCard.DIAMONDS:
 				mPaint.setColor(Color.RED);
 				break;
 		}
@@ -230,7 +230,7 @@ public class CardPanel extends Component
 
 		if (mCard.getValue() > 10)
 		{
-			int faceIndex = (4 * (mCard.getValue() - 11))
+			int faceIndex = (4 * (mCard.getValue() - PlayingCard.JACK))
 					+ (mCard.getSuit());
 			canvas.drawBitmap(gFaces[faceIndex],
 					ApplicationPanel.getValue(FACE_IMAGE_X),

@@ -195,7 +195,7 @@ public class Label extends Component {
 		}
 
 		if (mText != null && mText.length() > 0) {
-			if (mBorderColor != -1 || mBorderWidth > 0) {
+			if (mBorderColor != Color.WHITE || mBorderWidth > 0) {
 				strokePaint.setColor(mBorderColor);
 				strokePaint.setTextSize(mFontSize);
 				strokePaint.setTypeface(mTypeFace);

@@ -46,7 +46,7 @@ public class PokerHand implements Comparable {
 	 * the highest card unless they are used in a low straight (1-5).
 	 */
 	public static int getRealValue(int ace) {
-		return ace == 1 ? 14 : ace;
+		return ace == PlayingCard.ACE ? 14 : ace;
 	}
 	
 	/**
@@ -60,10 +60,10 @@ public class PokerHand implements Comparable {
 	 * A flush requires 5 cards of the same suit.
 	 */
 	public boolean isFlush() {
-		return ( isFlush(0) 
-				|| isFlush(2) 
-				|| isFlush(3)
-				|| isFlush(1) );
+		return ( isFlush(PlayingCard.CLUBS) 
+				|| isFlush(PlayingCard.SPADES) 
+				|| isFlush(PlayingCard.DIAMONDS)
+				|| isFlush(PlayingCard.HEARTS) );
 	}
 	
 	public boolean isFlush(int nSuit) {
@@ -88,18 +88,18 @@ public class PokerHand implements Comparable {
 	private int getHighestCardOfSuit(int nSuit, final int totallyInvalidCards[]) {
 		int nCardVal;
 		
-		if( hasCard(1, nSuit) 
-				&& !arrayContainsInt(totallyInvalidCards, 1) ) {
-			nCardVal = 1;
+		if( hasCard(PlayingCard.ACE, nSuit) 
+				&& !arrayContainsInt(totallyInvalidCards, PlayingCard.ACE) ) {
+			nCardVal = PlayingCard.ACE;
 		}
 		else {
-			nCardVal = 13;
+			nCardVal = PlayingCard.KING;
 			
-			for(;nCardVal > 1; nCardVal--)
+			for(;nCardVal > PlayingCard.ACE; nCardVal--)
 				if(hasCard(nCardVal, nSuit) && !arrayContainsInt(totallyInvalidCards, nCardVal))
 					break;
 		
-			if(nCardVal <= 1)
+			if(nCardVal <= PlayingCard.ACE)
 				nCardVal = -1;
 		}
 		
@@ -115,7 +115,7 @@ public class PokerHand implements Comparable {
 				bRet = true;
 				
 				if(nCntr == 10)
-					this.straightOrFlushHighCard = 1;
+					this.straightOrFlushHighCard = PlayingCard.ACE;
 				else
 					this.straightOrFlushHighCard = nCntr + 4;
 				
@@ -127,10 +127,10 @@ public class PokerHand implements Comparable {
 	}
 	
 	public boolean isStraightFlush() {
-		return ( isStraightFlush(0) 
-				|| isStraightFlush(2) 
-				|| isStraightFlush(3)
-				|| isStraightFlush(1) );
+		return ( isStraightFlush(PlayingCard.CLUBS) 
+				|| isStraightFlush(PlayingCard.SPADES) 
+				|| isStraightFlush(PlayingCard.DIAMONDS)
+				|| isStraightFlush(PlayingCard.HEARTS) );
 	}
 	
 	public boolean isStraightFlush(int nSuit) {
@@ -142,7 +142,7 @@ public class PokerHand implements Comparable {
 				bRet = true;
 				
 				if(nCntr == 10)
-					this.straightOrFlushHighCard = 1;
+					this.straightOrFlushHighCard = PlayingCard.ACE;
 				else
 					this.straightOrFlushHighCard = nCntr + 4;
 				
@@ -154,7 +154,7 @@ public class PokerHand implements Comparable {
 	}
 	
 	public boolean isRoyalFlush() {
-		return isStraightFlush() && this.straightOrFlushHighCard == 1;
+		return isStraightFlush() && this.straightOrFlushHighCard == PlayingCard.ACE;
 	}
 	
 	public boolean isStraightStartingFrom(int val) {
@@ -162,7 +162,7 @@ public class PokerHand implements Comparable {
 		
 		for(int nCntr = val; nCntr < (val + 5); nCntr++) {
 			// an ace above the king counts as value 1
-			int nCntrAdj = nCntr == 14 ? 1 : nCntr;
+			int nCntrAdj = nCntr == 14 ? PlayingCard.ACE : nCntr;
 			if(!hasCardWithValue(nCntrAdj)) {
 				bRet = false;
 				break;
@@ -177,7 +177,7 @@ public class PokerHand implements Comparable {
 		
 		for(int nCntr = val; nCntr < (val + 5); nCntr++) {
 			// an ace above the king counts as value 1
-			int nCntrAdj = nCntr == 14 ? 1 : nCntr;
+			int nCntrAdj = nCntr == 14 ? PlayingCard.ACE : nCntr;
 			if(!hasCard(nCntrAdj, nSuit)) {
 				bRet = false;
 				break;
@@ -222,19 +222,19 @@ public class PokerHand implements Comparable {
 		int numTrip = 0;
 		boolean bRet = false;
 		
-		int nNumAces = countValue(1);
+		int nNumAces = countValue(PlayingCard.ACE);
 		
 		if(nNumAces > 2) {
 			numTrip ++;
 			numPair ++;
-			this.fullHouse3 = 1;
+			this.fullHouse3 = PlayingCard.ACE;
 		}
 		else if(nNumAces > 1) {
 			numPair ++;
-			this.fullHouse2 = 1;
+			this.fullHouse2 = PlayingCard.ACE;
 		}
 		
-		for(int nCntr = 13; nCntr > 1; nCntr--) {
+		for(int nCntr = PlayingCard.KING; nCntr > PlayingCard.ACE; nCntr--) {
 			nNumAces = countValue(nCntr);
 			
 			if(nNumAces > 2) {
@@ -272,12 +272,12 @@ public class PokerHand implements Comparable {
 	public boolean isTwoPair() {
 		int numPair = 0;
 				
-		if(countValue(1) > 1) {
+		if(countValue(PlayingCard.ACE) > 1) {
 			numPair ++;
-			this.twoPairHigh = 1;
+			this.twoPairHigh = PlayingCard.ACE;
 		}
 		
-		for(int nCntr = 13; nCntr > 1; nCntr--) {
+		for(int nCntr = PlayingCard.KING; nCntr > PlayingCard.ACE; nCntr--) {
 			if(countValue(nCntr) > 1) {
 				if(numPair == 0)
 					this.twoPairHigh = nCntr;
@@ -301,12 +301,12 @@ public class PokerHand implements Comparable {
 		int nCntr;
 		boolean bRet = false;
 		
-		if(countValue(1) > 1) {
+		if(countValue(PlayingCard.ACE) > 1) {
 			bRet = true;
-			this.pairValue = 1;
+			this.pairValue = PlayingCard.ACE;
 		}
 		else {
-			for(nCntr = 13; nCntr > 1; nCntr--) {
+			for(nCntr = PlayingCard.KING; nCntr > PlayingCard.ACE; nCntr--) {
 				if(countValue(nCntr) > 1) {
 					bRet = true;
 					this.pairValue = nCntr;
@@ -349,8 +349,8 @@ public class PokerHand implements Comparable {
 	public boolean isNofAKind(int nNum) {
 		boolean bRet = false;
 		
-		if(countValue(1) < nNum) {
-			for(int nCntr = 13; nCntr > 1; nCntr--) {
+		if(countValue(PlayingCard.ACE) < nNum) {
+			for(int nCntr = PlayingCard.KING; nCntr > PlayingCard.ACE; nCntr--) {
 				if(countValue(nCntr) >= nNum) {
 					bRet = true;
 					this.NOfAKindValue = nCntr;
@@ -360,7 +360,7 @@ public class PokerHand implements Comparable {
 		}
 		else {
 			bRet = true;
-			this.NOfAKindValue = 1;
+			this.NOfAKindValue = PlayingCard.ACE;
 		}
 		
 		return bRet;
@@ -406,18 +406,18 @@ public class PokerHand implements Comparable {
 	private int getHighestCardThatIsNot(final int totallyInvalidCards[]) {
 		int nCardVal;
 		
-		if(arrayContainsInt(totallyInvalidCards, 1) || !hasCardWithValue(1)) {
-			nCardVal = 13;
+		if(arrayContainsInt(totallyInvalidCards, PlayingCard.ACE) || !hasCardWithValue(PlayingCard.ACE)) {
+			nCardVal = PlayingCard.KING;
 			
-			for(;nCardVal > 1; nCardVal--)
+			for(;nCardVal > PlayingCard.ACE; nCardVal--)
 				if( !arrayContainsInt(totallyInvalidCards, nCardVal) && hasCardWithValue(nCardVal) )
 					break;
 		
-			if(nCardVal <= 1)
+			if(nCardVal <= PlayingCard.ACE)
 				nCardVal = -1;
 		}
 		else
-			nCardVal = 1;
+			nCardVal = PlayingCard.ACE;
 		
 		return nCardVal;
 	}
