@@ -142,7 +142,7 @@ public abstract class MapActivity extends Activity {
 		} 
 		hideActionBarIcon();
 
-		Intent myInt = getIntent();
+		Intent intent = getIntent();
 
 		// Volume keys adjust the media volume
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -151,9 +151,9 @@ public abstract class MapActivity extends Activity {
 
 		GoogleMobileAdsHelper.isTestDevice(this);
 
-		if (myInt != null) {
-			if (Intent.ACTION_SEARCH.equals( myInt.getAction() ) ) { 
-				String query = myInt.getStringExtra(SearchManager.QUERY);
+		if (intent != null) {
+			if (Intent.ACTION_SEARCH.equals( intent.getAction() ) ) { 
+				String query = intent.getStringExtra(SearchManager.QUERY);
 				doMySearch(query );
 			}
 		}
@@ -245,8 +245,8 @@ public abstract class MapActivity extends Activity {
 				System.out.println("loadAllPieces()");
 				gCompletePieceSet = new Vector<PuzzlePiece>();
 
-				InputStream mPieceDatabase 				  = this.getResources().openRawResource(getPieceResourceId());
-				BufferedReader inBuff                     = new BufferedReader( new InputStreamReader(mPieceDatabase));
+				InputStream pieceStream 				  = this.getResources().openRawResource(getPieceResourceId());
+				BufferedReader inBuff                     = new BufferedReader( new InputStreamReader(pieceStream));
 				String line=null;
 
 				while ( (line = inBuff.readLine()) !=null ) {
@@ -525,9 +525,9 @@ public abstract class MapActivity extends Activity {
 
 				for (int i=0;i<bits;++i){
 					InputStream in = am.open(scalePath +"puzzlebackground.png");
-					Bitmap mPowerOfTwo  		   = BitmapFactory.decodeStream(in, null,opts);
+					Bitmap mapImage  		   = BitmapFactory.decodeStream(in, null,opts);
 					in.close();
-					canvas.drawBitmap(mPowerOfTwo,0,0, null);
+					canvas.drawBitmap(mapImage,0,0, null);
 				}
 			} catch ( Exception e) {
 				e.printStackTrace();
@@ -547,14 +547,14 @@ public abstract class MapActivity extends Activity {
 			opts.inTempStorage=new byte[4096];
 
 			InputStream in = am.open(scalePath +"puzzlebackground.png");
-			Bitmap mPowerOfTwo  		   = BitmapFactory.decodeStream(in, null,opts);
+			Bitmap mapImage  		   = BitmapFactory.decodeStream(in, null,opts);
 			in.close();
 			if (mBackground== null){
-				mBackground   = Bitmap.createBitmap(mPowerOfTwo.getWidth(), mPowerOfTwo.getHeight(), Bitmap.Config.ARGB_4444);
+				mBackground   = Bitmap.createBitmap(mapImage.getWidth(), mapImage.getHeight(), Bitmap.Config.ARGB_4444);
 			}
-			Canvas mPuzzleCanvas 		   = new Canvas(mBackground);
-			mPuzzleCanvas.drawColor(this.getPreferredBackgroundColor());
-			mPuzzleCanvas.drawBitmap(mPowerOfTwo ,0,0, null);
+			Canvas puzzleCanvas 		   = new Canvas(mBackground);
+			puzzleCanvas.drawColor(this.getPreferredBackgroundColor());
+			puzzleCanvas.drawBitmap(mapImage ,0,0, null);
 		} catch ( Exception e) {
 			e.printStackTrace();
 		}
@@ -588,27 +588,27 @@ public abstract class MapActivity extends Activity {
 	}
 
 	protected Bitmap getBitmap(String filename, int resolution){
-		Bitmap studyBackground = null;
+		Bitmap bitmap = null;
 
 		if (resolution ==  0) { // HDPI
-			studyBackground = getAssetPathBitmap(filename, "hdpi_assets/");
+			bitmap = getAssetPathBitmap(filename, "hdpi_assets/");
 		}
 		if (resolution ==  3) {
-			studyBackground = getAssetPathBitmap(filename, "nexus_bitmaps/");
+			bitmap = getAssetPathBitmap(filename, "nexus_bitmaps/");
 		}	
 		if (resolution ==  4) {
-			studyBackground = getAssetPathBitmap(filename, "htc_one_bitmaps/");
+			bitmap = getAssetPathBitmap(filename, "htc_one_bitmaps/");
 		}	
 
 		if (resolution ==  5) {
-			studyBackground = getAssetPathBitmap(filename, "nexus_10_bitmaps/");
+			bitmap = getAssetPathBitmap(filename, "nexus_10_bitmaps/");
 		}	
-		return studyBackground;
+		return bitmap;
 	}
 
 
 	public Bitmap getAssetPathBitmap(String filename, String path) {
-		Bitmap studyBackground = null;
+		Bitmap bitmap = null;
 		if (filename!=null) {
 			if (! filename.trim().equals("") ) {
 				AssetManager am = getAssets(); 
@@ -616,14 +616,14 @@ public abstract class MapActivity extends Activity {
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					InputStream in = am.open(filePath);
-					studyBackground = BitmapFactory.decodeStream(in, null, options);
+					bitmap = BitmapFactory.decodeStream(in, null, options);
 					in.close();
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
 			}
 		}
-		return studyBackground;
+		return bitmap;
 	}
 
 	// Decodes the background into a memory-mapped cache file and returns the mapped pixels

@@ -32,7 +32,7 @@ public class MapPanel extends ApplicationPanel
 	
 	private static PuzzlePiece pieceDragging=null;
 	public static boolean gHasButton=false;
-	private Bitmap gShowGalleryBitmap;
+	private Bitmap mShowGalleryBitmap;
 	private Point dragMouseStart;
 	private Point dragPieceStart;
 
@@ -94,7 +94,7 @@ public class MapPanel extends ApplicationPanel
         {
         	String scalePath = ((MapActivity)getContext()).getScalePathForResolution(getScaleForResolution());
         	InputStream in = am.open(scalePath + "show_gallery.png");
-        	gShowGalleryBitmap = BitmapFactory.decodeStream(in);
+        	mShowGalleryBitmap = BitmapFactory.decodeStream(in);
         	in.close();
         }
         catch (Exception e)
@@ -162,7 +162,7 @@ public class MapPanel extends ApplicationPanel
 		
 		if (gHasButton)
 		{
-			canvas.drawBitmap(gShowGalleryBitmap, 0,0, null);
+			canvas.drawBitmap(mShowGalleryBitmap, 0,0, null);
 		}
 	}
 
@@ -195,8 +195,8 @@ public class MapPanel extends ApplicationPanel
 		Point parentPoint = new Point(touchPoint.x + xOffset, touchPoint.y + yOffset);
 		boolean ret=false;
 		
-		if (gHasButton && evt.getAction()==MotionEvent.ACTION_DOWN && evt.getX()<gShowGalleryBitmap.getWidth()
-				&& evt.getY()<gShowGalleryBitmap.getHeight())
+		if (gHasButton && evt.getAction()==MotionEvent.ACTION_DOWN && evt.getX()<mShowGalleryBitmap.getWidth()
+				&& evt.getY()<mShowGalleryBitmap.getHeight())
 		{
 			((MapActivity)getContext()).showGallery();
 		}

@@ -20,9 +20,9 @@ public class MenuPanelView extends View
 	public void onDraw (Canvas canvas)
 	{
 		super.onDraw(canvas);
-		int mX = (int)(mMenuIcon.getWidth() * 0.90f);
-		int mY = getHeight() / 2 - mMenuIcon.getHeight() / 2;
-		canvas.drawBitmap(mMenuIcon, mX, mY, null);
+		int x = (int)(mMenuIcon.getWidth() * 0.90f);
+		int y = getHeight() / 2 - mMenuIcon.getHeight() / 2;
+		canvas.drawBitmap(mMenuIcon, x, y, null);
 	}
 	
 	@Override

@@ -76,7 +76,7 @@ public class PieceGallery extends Gallery
 			{
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
 			}
 			

@@ -11,9 +11,9 @@ public class PuzzlePieceView extends View {
 	
 	private PuzzlePiece mPiece;
 	
-	public PuzzlePieceView (Context context, PuzzlePiece man) {
+	public PuzzlePieceView (Context context, PuzzlePiece piece) {
 		super (context);
-		mPiece = man;
+		mPiece = piece;
 	}
 		
 	public String getTownName () {

@@ -9,9 +9,9 @@ public abstract class CapacityLimitedHashtable extends Hashtable
   private long mCapacity;
   private Vector mOrderedKeys;
   
-	public CapacityLimitedHashtable(long capactity)
+	public CapacityLimitedHashtable(long capacity)
 	{
-	  mCapacity = capactity;
+	  mCapacity = capacity;
 	  mOrderedKeys = new Vector();
 	}
   

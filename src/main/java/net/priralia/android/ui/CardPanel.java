@@ -132,8 +132,8 @@ public class CardPanel extends Component
 
 		if (mCard == null)
 		{
-			Rect redRect = new Rect(0, 0, getWidth(), getHeight());
-			c.drawRect(redRect, mPaint);
+			Rect cardRect = new Rect(0, 0, getWidth(), getHeight());
+			c.drawRect(cardRect, mPaint);
 		}
 
 		else

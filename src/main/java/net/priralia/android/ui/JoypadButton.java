@@ -24,44 +24,44 @@ public class JoypadButton extends Button {
 		int y = getHeight() / 2;
 
 		
-		boolean mNorthSign;
-		boolean mEqualSign;
+		boolean upOrLeft;
+		boolean upOrRight;
 
-		int mDirection = 1;
+		int direction = 1;
 	
 		if (evt.getX() + evt.getY() < getWidth()) {
-			mNorthSign = true;
+			upOrLeft = true;
 		}
 		else {
-			mNorthSign = false;
+			upOrLeft = false;
 		}
 
 		if (getWidth() - evt.getX() + evt.getY() < getWidth()) {
-			mEqualSign = true;
+			upOrRight = true;
 		}
 		else {
-			mEqualSign = false;
+			upOrRight = false;
 		}
 
 		if (evt.getX() > (x - deadAreaRadius) && evt.getX() < (x + deadAreaRadius) && 
 				evt.getY() > (y - deadAreaRadius) && evt.getY() < (y + deadAreaRadius)) {
 			// inside the dead area around the middle
-			mDirection = 4;
+			direction = 4;
 		}
-		else if (mNorthSign && mEqualSign) {
+		else if (upOrLeft && upOrRight) {
 			//y = 0 line
-			mDirection = 0;
+			direction = 0;
 		}
-		else if (mNorthSign && !mEqualSign) {
+		else if (upOrLeft && !upOrRight) {
 			//x = 0 line
-			mDirection = 2;
+			direction = 2;
 		}
-		else if (!mNorthSign && mEqualSign) {
+		else if (!upOrLeft && upOrRight) {
 			//x = width line
-			mDirection = 3;
+			direction = 3;
 		}
 
-		JoypadActionEvent actionEvent = new JoypadActionEvent(this, mDirection);
+		JoypadActionEvent actionEvent = new JoypadActionEvent(this, direction);
 		return actionEvent;
 		
 	}

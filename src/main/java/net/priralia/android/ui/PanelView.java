@@ -75,17 +75,17 @@ public class PanelView extends View {
 	@Override
 	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
 
-		boolean mPanelEvent;
+		boolean handled;
 		if (pKeyCode == KeyEvent.KEYCODE_BACK) {
-			mPanelEvent = backKeyPressed();
+			handled = backKeyPressed();
 		}
 		else {
-			mPanelEvent = mPanel.onKeyDown(pKeyCode, pEvent);
-			if (!mPanelEvent) {
-				mPanelEvent = super.onKeyDown(pKeyCode, pEvent);
+			handled = mPanel.onKeyDown(pKeyCode, pEvent);
+			if (!handled) {
+				handled = super.onKeyDown(pKeyCode, pEvent);
 			}
 		}
-		return mPanelEvent;
+		return handled;
 	}
 	public void onPause() {
 		mPanel.onPause();		

@@ -45,8 +45,8 @@ public class PokerHand implements Comparable {
 	 * them in straights but when you want to compare hands, you want aces to be
 	 * the highest card unless they are used in a low straight (1-5).
 	 */
-	public static int getRealValue(int ace) {
-		return ace == PlayingCard.ACE ? 14 : ace;
+	public static int getRealValue(int value) {
+		return value == PlayingCard.ACE ? 14 : value;
 	}
 	
 	/**
@@ -222,22 +222,22 @@ public class PokerHand implements Comparable {
 		int numTrip = 0;
 		boolean bRet = false;
 		
-		int nNumAces = countValue(PlayingCard.ACE);
+		int nCount = countValue(PlayingCard.ACE);
 		
-		if(nNumAces > 2) {
+		if(nCount > 2) {
 			numTrip ++;
 			numPair ++;
 			this.fullHouse3 = PlayingCard.ACE;
 		}
-		else if(nNumAces > 1) {
+		else if(nCount > 1) {
 			numPair ++;
 			this.fullHouse2 = PlayingCard.ACE;
 		}
 		
 		for(int nCntr = PlayingCard.KING; nCntr > PlayingCard.ACE; nCntr--) {
-			nNumAces = countValue(nCntr);
+			nCount = countValue(nCntr);
 			
-			if(nNumAces > 2) {
+			if(nCount > 2) {
 				if(numTrip > 0) {
 					this.fullHouse2 = nCntr;
 					bRet = true;
@@ -254,7 +254,7 @@ public class PokerHand implements Comparable {
 					numPair ++;
 				}
 			}
-			else if(nNumAces > 1) {
+			else if(nCount > 1) {
 				if(numPair == numTrip)
 					this.fullHouse2 = nCntr;
 				numPair ++;
@@ -539,9 +539,9 @@ public class PokerHand implements Comparable {
 	public int compareTo(Object obj) {
 		int nRet = 1;
 		
-		PokerHand honcho = (PokerHand) obj;
+		PokerHand other = (PokerHand) obj;
 		int myHandRanking = this.getHandRanking();
-		int theirHandRanking = honcho.getHandRanking();
+		int theirHandRanking = other.getHandRanking();
 		
 		if(myHandRanking <= theirHandRanking) {
 			if(theirHandRanking > myHandRanking)
@@ -550,141 +550,141 @@ public class PokerHand implements Comparable {
 				// same rank: compare the deciding cards in order of importance
 				switch(myHandRanking) {
 					case RANK_PAIR:
-						if(getRealValue(this.pairValue) > getRealValue(honcho.pairValue))
+						if(getRealValue(this.pairValue) > getRealValue(other.pairValue))
 							nRet = 1;
-						else if(getRealValue(honcho.pairValue) > getRealValue(this.pairValue))
+						else if(getRealValue(other.pairValue) > getRealValue(this.pairValue))
 							nRet = -1;
-						else if(getRealValue(this.kicker1) > getRealValue(honcho.kicker1))
+						else if(getRealValue(this.kicker1) > getRealValue(other.kicker1))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker1) > getRealValue(this.kicker1))
+						else if(getRealValue(other.kicker1) > getRealValue(this.kicker1))
 							nRet = -1;
-						else if(getRealValue(this.kicker2) > getRealValue(honcho.kicker2))
+						else if(getRealValue(this.kicker2) > getRealValue(other.kicker2))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker2) > getRealValue(this.kicker2))
+						else if(getRealValue(other.kicker2) > getRealValue(this.kicker2))
 							nRet = -1;
-						else if(getRealValue(this.kicker3) > getRealValue(honcho.kicker3))
+						else if(getRealValue(this.kicker3) > getRealValue(other.kicker3))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker3) > getRealValue(this.kicker3))
+						else if(getRealValue(other.kicker3) > getRealValue(this.kicker3))
 							nRet = -1;
 						else
 							nRet = 0;
 						break;
 					case RANK_TWO_PAIR:
-						if(getRealValue(this.twoPairHigh) > getRealValue(honcho.twoPairHigh))
+						if(getRealValue(this.twoPairHigh) > getRealValue(other.twoPairHigh))
 							nRet = 1;
-						else if(getRealValue(honcho.twoPairHigh) > getRealValue(this.twoPairHigh))
+						else if(getRealValue(other.twoPairHigh) > getRealValue(this.twoPairHigh))
 							nRet = -1;
-						else if(getRealValue(this.twoPairLow) > getRealValue(honcho.twoPairLow))
+						else if(getRealValue(this.twoPairLow) > getRealValue(other.twoPairLow))
 							nRet = 1;
-						else if(getRealValue(honcho.twoPairLow) > getRealValue(this.twoPairLow))
+						else if(getRealValue(other.twoPairLow) > getRealValue(this.twoPairLow))
 							nRet = -1;
-						else if(getRealValue(this.kicker1) > getRealValue(honcho.kicker1))
+						else if(getRealValue(this.kicker1) > getRealValue(other.kicker1))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker1) > getRealValue(this.kicker1))
+						else if(getRealValue(other.kicker1) > getRealValue(this.kicker1))
 							nRet = -1;
 						else
 							nRet = 0;
 						break;
 					case RANK_THREE_OF_A_KIND:
-						if(getRealValue(this.NOfAKindValue) > getRealValue(honcho.NOfAKindValue))
+						if(getRealValue(this.NOfAKindValue) > getRealValue(other.NOfAKindValue))
 							nRet = 1;
-						else if(getRealValue(honcho.NOfAKindValue) > getRealValue(this.NOfAKindValue))
+						else if(getRealValue(other.NOfAKindValue) > getRealValue(this.NOfAKindValue))
 							nRet = -1;
-						else if(getRealValue(this.kicker1) > getRealValue(honcho.kicker1))
+						else if(getRealValue(this.kicker1) > getRealValue(other.kicker1))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker1) > getRealValue(this.kicker1))
+						else if(getRealValue(other.kicker1) > getRealValue(this.kicker1))
 							nRet = -1;
-						else if(getRealValue(this.kicker2) > getRealValue(honcho.kicker2))
+						else if(getRealValue(this.kicker2) > getRealValue(other.kicker2))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker2) > getRealValue(this.kicker2))
+						else if(getRealValue(other.kicker2) > getRealValue(this.kicker2))
 							nRet = -1;
 						else
 							nRet = 0;
 						break;
 					case RANK_STRAIGHT:
-						if(getRealValue(this.straightOrFlushHighCard) > getRealValue(honcho.straightOrFlushHighCard))
+						if(getRealValue(this.straightOrFlushHighCard) > getRealValue(other.straightOrFlushHighCard))
 							nRet = 1;
-						else if(getRealValue(honcho.straightOrFlushHighCard) > getRealValue(this.straightOrFlushHighCard))
+						else if(getRealValue(other.straightOrFlushHighCard) > getRealValue(this.straightOrFlushHighCard))
 							nRet = -1;
 						else
 							nRet = 0;
 						break;
 					case RANK_FLUSH:
-						if(getRealValue(this.straightOrFlushHighCard) > getRealValue(honcho.straightOrFlushHighCard))
+						if(getRealValue(this.straightOrFlushHighCard) > getRealValue(other.straightOrFlushHighCard))
 							nRet = 1;
-						else if(getRealValue(honcho.straightOrFlushHighCard) > getRealValue(this.straightOrFlushHighCard))
+						else if(getRealValue(other.straightOrFlushHighCard) > getRealValue(this.straightOrFlushHighCard))
 							nRet = -1;
-						else if(getRealValue(this.flush2) > getRealValue(honcho.flush2))
+						else if(getRealValue(this.flush2) > getRealValue(other.flush2))
 							nRet = 1;
-						else if(getRealValue(honcho.flush2) > getRealValue(this.flush2))
+						else if(getRealValue(other.flush2) > getRealValue(this.flush2))
 							nRet = -1;
-						else if(getRealValue(this.flush3) > getRealValue(honcho.flush3))
+						else if(getRealValue(this.flush3) > getRealValue(other.flush3))
 							nRet = 1;
-						else if(getRealValue(honcho.flush3) > getRealValue(this.flush3))
+						else if(getRealValue(other.flush3) > getRealValue(this.flush3))
 							nRet = -1;
-						else if(getRealValue(this.flush4) > getRealValue(honcho.flush4))
+						else if(getRealValue(this.flush4) > getRealValue(other.flush4))
 							nRet = 1;
-						else if(getRealValue(honcho.flush4) > getRealValue(this.flush4))
+						else if(getRealValue(other.flush4) > getRealValue(this.flush4))
 							nRet = -1;
-						else if(getRealValue(this.flush5) > getRealValue(honcho.flush5))
+						else if(getRealValue(this.flush5) > getRealValue(other.flush5))
 							nRet = 1;
-						else if(getRealValue(honcho.flush5) > getRealValue(this.flush5))
+						else if(getRealValue(other.flush5) > getRealValue(this.flush5))
 							nRet = -1;
 						else
 							nRet = 0;
 						break;
 					case RANK_FULL_HOUSE:
-						if(getRealValue(this.fullHouse3) > getRealValue(honcho.fullHouse3))
+						if(getRealValue(this.fullHouse3) > getRealValue(other.fullHouse3))
 							nRet = 1;
-						else if(getRealValue(honcho.fullHouse3) > getRealValue(this.fullHouse3))
+						else if(getRealValue(other.fullHouse3) > getRealValue(this.fullHouse3))
 							nRet = -1;
-						else if(getRealValue(this.fullHouse2) > getRealValue(honcho.fullHouse2))
+						else if(getRealValue(this.fullHouse2) > getRealValue(other.fullHouse2))
 							nRet = 1;
-						else if(getRealValue(honcho.fullHouse2) > getRealValue(this.fullHouse2))
+						else if(getRealValue(other.fullHouse2) > getRealValue(this.fullHouse2))
 							nRet = -1;
 						else
 							nRet = 0;
 						break;
 					case RANK_FOUR_OF_A_KIND:
-						if(getRealValue(this.NOfAKindValue) > getRealValue(honcho.NOfAKindValue))
+						if(getRealValue(this.NOfAKindValue) > getRealValue(other.NOfAKindValue))
 							nRet = 1;
-						else if(getRealValue(honcho.NOfAKindValue) > getRealValue(this.NOfAKindValue))
+						else if(getRealValue(other.NOfAKindValue) > getRealValue(this.NOfAKindValue))
 							nRet = -1;
-						else if(getRealValue(this.kicker1) > getRealValue(honcho.kicker1))
+						else if(getRealValue(this.kicker1) > getRealValue(other.kicker1))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker1) > getRealValue(this.kicker1))
+						else if(getRealValue(other.kicker1) > getRealValue(this.kicker1))
 							nRet = -1;
 						else
 							nRet = 0;
 						break;
 					case RANK_STRAIGHT_FLUSH:
-						if(getRealValue(this.straightOrFlushHighCard) > getRealValue(honcho.straightOrFlushHighCard))
+						if(getRealValue(this.straightOrFlushHighCard) > getRealValue(other.straightOrFlushHighCard))
 							nRet = 1;
-						else if(getRealValue(honcho.straightOrFlushHighCard) > getRealValue(this.straightOrFlushHighCard))
+						else if(getRealValue(other.straightOrFlushHighCard) > getRealValue(this.straightOrFlushHighCard))
 							nRet = -1;
 						else
 							nRet = 0;
 						break;
 					case RANK_HIGH_CARD:
-						if(getRealValue(this.kicker1) > getRealValue(honcho.kicker1))
+						if(getRealValue(this.kicker1) > getRealValue(other.kicker1))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker1) > getRealValue(this.kicker1))
+						else if(getRealValue(other.kicker1) > getRealValue(this.kicker1))
 							nRet = -1;
-						else if(getRealValue(this.kicker2) > getRealValue(honcho.kicker2))
+						else if(getRealValue(this.kicker2) > getRealValue(other.kicker2))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker2) > getRealValue(this.kicker2))
+						else if(getRealValue(other.kicker2) > getRealValue(this.kicker2))
 							nRet = -1;
-						else if(getRealValue(this.kicker3) > getRealValue(honcho.kicker3))
+						else if(getRealValue(this.kicker3) > getRealValue(other.kicker3))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker3) > getRealValue(this.kicker3))
+						else if(getRealValue(other.kicker3) > getRealValue(this.kicker3))
 							nRet = -1;
-						else if(getRealValue(this.kicker4) > getRealValue(honcho.kicker4))
+						else if(getRealValue(this.kicker4) > getRealValue(other.kicker4))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker4) > getRealValue(this.kicker4))
+						else if(getRealValue(other.kicker4) > getRealValue(this.kicker4))
 							nRet = -1;
-						else if(getRealValue(this.kicker5) > getRealValue(honcho.kicker5))
+						else if(getRealValue(this.kicker5) > getRealValue(other.kicker5))
 							nRet = 1;
-						else if(getRealValue(honcho.kicker5) > getRealValue(this.kicker5))
+						else if(getRealValue(other.kicker5) > getRealValue(this.kicker5))
 							nRet = -1;
 						else
 							nRet = 0;
