@@ -46,6 +46,7 @@ public class HideGalleryView extends View {
 	public void onDraw(Canvas canvas) {
 		if (mBackground != null) {
 			canvas.drawBitmap(mBackground, 0, 0, null);
+			MapActivity.drawIconWord(canvas, mBackground, 0, 0, "Hide");
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -272,6 +273,16 @@ public abstract class MapActivity extends Activity {
 	protected final Bitmap getMenuIcon() {
 		int resolution = ApplicationPanel.determineResolutionNew(this);		
 		return getBitmap("threelines.png", resolution);
+	}
+
+	// Writes a word across an icon that shows by its image alone
+	public static void drawIconWord(Canvas pCanvas, Bitmap pIcon, int pX, int pY, String pWord) {
+		Paint paint = new Paint();
+		paint.setColor(Color.WHITE);
+		paint.setAntiAlias(true);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setTextSize(pIcon.getWidth() / 3f);
+		pCanvas.drawText(pWord, pX + pIcon.getWidth() / 2f, pY + (pIcon.getHeight() - paint.ascent() - paint.descent()) / 2f, paint);
 	}
 
 	protected void createLinearLayout(int pHeight, int pWidth) {

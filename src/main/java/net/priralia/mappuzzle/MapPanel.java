@@ -163,6 +163,7 @@ public class MapPanel extends ApplicationPanel
 		if (gHasButton)
 		{
 			canvas.drawBitmap(mShowGalleryBitmap, 0,0, null);
+			MapActivity.drawIconWord(canvas, mShowGalleryBitmap, 0, 0, "Show");
 		}
 	}
 

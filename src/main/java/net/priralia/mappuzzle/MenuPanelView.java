@@ -23,6 +23,7 @@ public class MenuPanelView extends View
 		int x = (int)(mMenuIcon.getWidth() * 0.90f);
 		int y = getHeight() / 2 - mMenuIcon.getHeight() / 2;
 		canvas.drawBitmap(mMenuIcon, x, y, null);
+		MapActivity.drawIconWord(canvas, mMenuIcon, x, y, "Menu");
 	}
 	
 	@Override

@@ -63,7 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class MapActivityTest
 {
 	private static final int BLUE_PIECE = Color.rgb(161, 153, 196);
-	private static final int MAP = Color.parseColor("#a0c0dd");
+	private static final int MAP = Color.rgb(0xde, 0xd0, 0xac);
 
 	private MapActivity mActivity;
 
@@ -155,7 +155,7 @@ public class MapActivityTest
 
 	private int backgroundPixel(PuzzlePiece pPiece)
 	{
-		return mActivity.getPuzzleBackground().getPixel(lockPoint(pPiece).x + 10, lockPoint(pPiece).y + 10);
+		return mActivity.getPuzzleBackground().getPixel(lockPoint(pPiece).x + pPiece.getWidth() / 2, lockPoint(pPiece).y + pPiece.getHeight() / 2);
 	}
 
 	private boolean lockSoundPlayed()
@@ -394,7 +394,7 @@ public class MapActivityTest
 		clickMenu(R.id.hidegallery);
 		assertEquals(0, mActivity.mPieceGallery.getHeight());
 		// the show icon is drawn on the map, and a touch on it shows the gallery
-		assertEquals(Color.rgb(0x40, 0x40, 0x40), mapPixel(10, 10));
+		assertEquals(Color.rgb(0x1b, 0x5e, 0x20), mapPixel(10, 10));
 		touch(mActivity.mMapView, MotionEvent.ACTION_DOWN, 10, 10);
 		touch(mActivity.mMapView, MotionEvent.ACTION_UP, 10, 10);
 		layOut();

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which the registries here do not
- * serve: a banner that shows no ad, a blank view of the banner's size.
+ * serve: a banner that shows no ad, a plain grey view of the banner's size.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
@@ -14,6 +15,7 @@ public class AdView extends View {
 
 	public AdView(Context pContext) {
 		super(pContext);
+		setBackgroundColor(Color.rgb(0x9e, 0x9e, 0x9e));
 	}
 
 	public void setAdUnitId(String pAdUnitId) {
